@@ -40,8 +40,8 @@ public class NormalWindow extends JcSavingFrame {
 
 	public void setDisplayData(final ArrayList<ProcessWrapper> pProcs) {
 		System.out.println("FUCK");
-		// Stored by reference without a repaint, so the new list appears on the next paint.
 		this.mDisplayProcesses = pProcs;
+		repaint();
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class ShutdownPanel extends ACheckPanel {
 		// Only IOException is caught here. Any other exception from the wait or the shutdown goes
 		// to the caller.
 		if (this.gChkShutdown.isSelected()) try {
-			JcUThread.sleep(getWaitSeconds());
+			JcUThread.sleep(getWaitSeconds() * 1000L);
 			JcEnvironmentOS.shutDown();
 		} catch (final IOException e) {
 			e.printStackTrace();
