@@ -109,7 +109,7 @@ public class MainWindow extends JFrame {
 		add(this.gBtnStart);
 
 		// x Update
-		setBounds(Utils.loadRectangle(this.mPrefs, "mainwindow"));
+		setBounds(Utils.loadRectangle(this.mPrefs, "mainwindow", 100, 100, 450, 650));
 		this.mMonitorLocation = Utils.loadRectangle(this.mPrefs, "locatorwindow");
 		displayCurrentScreenshot(200);
 		this.gTxtSeconds.setText(this.mPrefs.get("seconds", "10"));

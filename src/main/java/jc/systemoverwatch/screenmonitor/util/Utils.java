@@ -90,7 +90,7 @@ public class Utils {
 	 * Keys are alias-x, -y, -w and -h, the same ones saveRectangle writes. Each one falls back to
 	 * its own default.
 	 */
-	static Rectangle loadRectangle(Preferences pPrefs, String pAlias, int pDefX, int pDefY, int pDefW, int pDefH) {
+	public static Rectangle loadRectangle(Preferences pPrefs, String pAlias, int pDefX, int pDefY, int pDefW, int pDefH) {
 		int x = pPrefs.getInt(pAlias + "-x", pDefX);
 		int y = pPrefs.getInt(pAlias + "-y", pDefY);
 		int w = pPrefs.getInt(pAlias + "-w", pDefW);

@@ -17,6 +17,8 @@ public class WarningWindow extends JFrame {
 		this.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		this.setTitle(JcUApp.getDefaultDialogTitle());
 		this.setBackground(Color.RED);
+		// Swing may repaint the content pane alone, so it is red as well.
+		this.getContentPane().setBackground(Color.RED);
 		this.setExtendedState(JFrame.MAXIMIZED_BOTH);
 		// a click anywhere closes the warning
 		this.addMouseListener(new MouseAdapter() {

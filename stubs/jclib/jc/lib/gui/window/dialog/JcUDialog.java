@@ -8,10 +8,10 @@ import javax.swing.JOptionPane;
 import jc.lib.lang.app.JcUApp;
 
 public class JcUDialog {
-	/** One button per option; null when the dialog is closed without a choice. */
+	/** The option the user picks, or null when the dialog is cancelled or closed. */
+	@SuppressWarnings("unchecked")
 	public static <T> T getOption(Component pParent, String pMessage, T[] pOptions) {
-		final int i = JOptionPane.showOptionDialog(pParent, pMessage, JcUApp.getDefaultDialogTitle(), JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, pOptions, null);
-		return i < 0 ? null : pOptions[i];
+		return (T) JOptionPane.showInputDialog(pParent, pMessage, JcUApp.getDefaultDialogTitle(), JOptionPane.QUESTION_MESSAGE, null, pOptions, pOptions[0]);
 	}
 
 	public static void showError(Exception pException) {
