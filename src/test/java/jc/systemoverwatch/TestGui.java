@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.function.Predicate;
-import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -21,10 +21,10 @@ import javax.swing.SwingUtilities;
 /** What the GUI tests share: waiting, finding components and dialogs, and child programs. */
 public class TestGui {
 	/** Waits up to pSeconds until pValue gives something other than null or false. */
-	public static <T> T await(String pWhat, double pSeconds, Supplier<T> pValue) {
+	public static <T> T await(String pWhat, double pSeconds, Callable<T> pValue) throws Exception {
 		final long end = System.currentTimeMillis() + (long) (pSeconds * 1000);
 		while (System.currentTimeMillis() < end) {
-			final T v = pValue.get();
+			final T v = pValue.call();
 			if (v != null && !Boolean.FALSE.equals(v)) return v;
 			sleep(100);
 		}
@@ -66,7 +66,7 @@ public class TestGui {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T extends Window> T window(Class<T> pType, Predicate<T> pWhich) {
+	public static <T extends Window> T window(Class<T> pType, Predicate<T> pWhich) throws Exception {
 		return await(pType.getSimpleName(), 10, () -> {
 			for (final Window w : Window.getWindows())
 				if (pType.isInstance(w) && w.isShowing() && pWhich.test((T) w)) return (T) w;
@@ -75,13 +75,13 @@ public class TestGui {
 	}
 
 	/** The option pane of the showing dialog. */
-	public static JOptionPane optionPane() {
+	public static JOptionPane optionPane() throws Exception {
 		return findAll(window(JDialog.class, d -> !findAll(d, JOptionPane.class).isEmpty()), JOptionPane.class).get(0);
 	}
 
 	/** Presses the option pane's button with that index (0: OK or Yes, 1: Cancel or No). */
-	public static void pressOption(int pIndex) {
-		click(findAll(optionPane(), javax.swing.JButton.class).get(pIndex));
+	public static void pressOption(int pIndex) throws Exception {
+		click(findAll(optionPane(), javax.swing.JButton.class).stream().filter(b -> !(b.getParent() instanceof javax.swing.JComboBox)).toList().get(pIndex));
 	}
 
 	public static void disposeAll() {

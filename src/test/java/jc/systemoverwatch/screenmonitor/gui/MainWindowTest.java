@@ -61,7 +61,7 @@ class MainWindowTest {
 		disposeAll();
 	}
 
-	private static MainWindow open() {
+	private static MainWindow open() throws Exception {
 		ScreenMonitor.main(null);
 		return window(MainWindow.class, w -> true);
 	}
