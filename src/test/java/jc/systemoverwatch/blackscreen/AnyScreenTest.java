@@ -16,8 +16,8 @@ import org.junit.jupiter.api.Test;
 class AnyScreenTest {
 	private static AnyScreen showing(Color pColor, Robot pRobot) throws Exception {
 		final AnyScreen s = window(AnyScreen.class, x -> true);
-		assertEquals(Toolkit.getDefaultToolkit().getScreenSize(), s.getSize());
 		assertEquals(Cursor.CUSTOM_CURSOR, s.getCursor().getType());
+		await("full screen", 5, () -> s.getSize().equals(Toolkit.getDefaultToolkit().getScreenSize()));
 		await("painted", 5, () -> pRobot.getPixelColor(s.getWidth() / 2, s.getHeight() / 2).equals(pColor));
 		return s;
 	}

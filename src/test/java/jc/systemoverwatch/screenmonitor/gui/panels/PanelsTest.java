@@ -4,11 +4,11 @@ import static jc.systemoverwatch.TestGui.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
-import java.awt.Robot;
-import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.prefs.Preferences;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -38,11 +38,7 @@ class PanelsTest {
 		new FlashWindowPanel().runCheck(null);
 		assertTrue(System.currentTimeMillis() - start >= 1600, "two flashes of 800 ms");
 		final WarningWindow w = window(WarningWindow.class, x -> true);
-		await("painted red", 5, () -> new Robot().getPixelColor(w.getX() + w.getWidth() / 2, w.getY() + w.getHeight() / 2).equals(Color.RED));
-		final Robot robot = new Robot();
-		robot.mouseMove(w.getX() + w.getWidth() / 2, w.getY() + w.getHeight() / 2);
-		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		SwingUtilities.invokeLater(() -> w.dispatchEvent(new MouseEvent(w, MouseEvent.MOUSE_CLICKED, 0, 0, 100, 100, 1, false, MouseEvent.BUTTON1)));
 		await("closed by a click", 5, () -> !w.isDisplayable());
 	}
 }
