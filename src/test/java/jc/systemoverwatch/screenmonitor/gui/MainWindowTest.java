@@ -41,18 +41,17 @@ class MainWindowTest {
 	private static final Rectangle	AREA		= new Rectangle(700, 300, 200, 150);
 	private final Preferences		mPrefs		= Preferences.userNodeForPackage(MainWindow.class);
 	private final Preferences		mPanelPrefs	= Preferences.userNodeForPackage(FlashWindowPanel.class);
-	private JFrame					mStill;
 
 	@BeforeEach
 	void showStillArea() throws Exception {
 		this.mPrefs.clear();
 		this.mPanelPrefs.clear();
 		// A green window that never changes is the area to watch.
-		this.mStill = new JFrame();
-		this.mStill.setUndecorated(true);
-		this.mStill.getContentPane().setBackground(Color.GREEN);
-		this.mStill.setBounds(AREA);
-		this.mStill.setVisible(true);
+		final JFrame still = new JFrame();
+		still.setUndecorated(true);
+		still.getContentPane().setBackground(Color.GREEN);
+		still.setBounds(AREA);
+		still.setVisible(true);
 		Utils.saveRectangle(this.mPrefs, "locatorwindow", AREA);
 	}
 

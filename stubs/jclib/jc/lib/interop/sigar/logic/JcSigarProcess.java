@@ -24,7 +24,7 @@ public class JcSigarProcess {
 		T get() throws SigarException;
 	}
 
-	protected final Sigar	mSigar;
+	private final Sigar		mSigar;
 	private final long		mId;
 
 	public JcSigarProcess(Sigar pSigar, long pId) {
