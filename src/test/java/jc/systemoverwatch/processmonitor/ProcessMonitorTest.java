@@ -6,12 +6,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.font.FontRenderContext;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -87,16 +89,14 @@ class ProcessMonitorTest {
 		return (int) pWindow.getGraphics().getFont().getStringBounds("|", new FontRenderContext(null, false, false)).getHeight();
 	}
 
-	/** Clicks the process's row at the next poll, with the list that the window got. */
+	private static void clickAt(JFrame pWindow, int pY, int pButton) {
+		SwingUtilities.invokeLater(() -> pWindow.dispatchEvent(new MouseEvent(pWindow, MouseEvent.MOUSE_CLICKED, 0, 0, 10, pY, 1, false, pButton)));
+	}
+
+	/** Clicks the bottom line of the box drawn for the process's row, at the next poll, with the list that the window got. */
 	private void clickRow(JFrame pWindow, Process pProcess, int pButton) {
 		final int lineHeight = lineHeight(pWindow);
-		this.mOnUpdate = () -> {
-			final int y = rowY(this.mLast, pProcess.pid(), lineHeight);
-			SwingUtilities.invokeLater(() -> {
-				pWindow.dispatchEvent(new MouseEvent(pWindow, MouseEvent.MOUSE_CLICKED, 0, 0, 10, y - 2, 1, false, pButton));
-				pWindow.repaint();
-			});
-		};
+		this.mOnUpdate = () -> clickAt(pWindow, rowY(this.mLast, pProcess.pid(), lineHeight) - 2 - lineHeight * 3 / 4 + lineHeight, pButton);
 	}
 
 	/** Whether the window shows that colour on screen, in the part given in its own coordinates. */
@@ -172,6 +172,24 @@ class ProcessMonitorTest {
 
 		click(button(d, "Allowed"));
 		await("allowed removed", 5, () -> !Files.readAllLines(ALLOWED.toPath()).contains("sleep600"));
+	}
+
+	@Test
+	void clickBelowTheRowsIsDroppedBeforeTheListGrows() throws Exception {
+		final Process a = child("sleep", "603"), b = child("sleep", "604");
+		listen(new ProcessManager(new JcSigar<>(ProcessWrapper::new)));
+		final ArrayList<ProcessWrapper> one = new ArrayList<>(List.of(row(a))), two = new ArrayList<>(List.of(row(a), row(b)));
+		final OverlayWindow w = new OverlayWindow();
+		onEdt(() -> {
+			w.setDisplayData(one);
+			w.setVisible(true);
+		});
+		// Under the only row, where a second row is drawn once the list grows.
+		clickAt(w, 19 + lineHeight(w), MouseEvent.BUTTON1);
+		sleep(500);
+		onEdt(() -> w.setDisplayData(two));
+		sleep(1500);
+		assertFalse(Arrays.stream(Window.getWindows()).anyMatch(x -> x instanceof ProcessDetailsWindow && x.isShowing()));
 	}
 
 	@Test

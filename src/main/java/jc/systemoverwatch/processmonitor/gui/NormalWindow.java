@@ -32,8 +32,10 @@ public class NormalWindow extends JcSavingFrame {
 		this.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent pE) {
-				// The click is only recorded here and is matched to a row in the next paint pass.
+				// The click is only recorded here and is matched to a row in the paint pass that
+				// the repaint starts.
 				mClickPoint = new Point(pE.getX(), pE.getY(), pE.getButton());
+				repaint();
 			}
 		});
 	}
@@ -87,9 +89,9 @@ public class NormalWindow extends JcSavingFrame {
 			g.drawString(line, x, y);
 
 			if (mClickPoint != null) {
-				// A click hits a row when its Y lies between one line above the baseline and the
-				// baseline. A click that hits no row stays pending for later paints.
-				if (((y - lineHeight)) <= mClickPoint.Y && mClickPoint.Y <= (y)) {
+				// A click hits a row when its Y lies in the box drawn for the row. A click that
+				// hits no row is dropped after the loop.
+				if (((y - 1 - lineHeight * 3 / 4)) <= mClickPoint.Y && mClickPoint.Y < (y - 1 - lineHeight * 3 / 4 + lineHeight)) {
 					final Point cp = mClickPoint;
 					// Cleared before acting so a repaint during the dialog does not handle the
 					// same click again.
@@ -111,6 +113,7 @@ public class NormalWindow extends JcSavingFrame {
 
 			y += lineHeight;
 		}
+		mClickPoint = null;
 	}
 
 	protected Point mClickPoint;

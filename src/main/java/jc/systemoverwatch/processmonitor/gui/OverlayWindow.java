@@ -36,6 +36,7 @@ public class OverlayWindow extends JcGOverlayFrame {
 			@Override
 			public void mouseClicked(MouseEvent pE) {
 				mClickPoint = new Point(pE.getX(), pE.getY(), pE.getButton());
+				repaint();
 			}
 		});
 	}
@@ -87,9 +88,9 @@ public class OverlayWindow extends JcGOverlayFrame {
 			g.drawString(line, x, y);
 
 			if (mClickPoint != null) {
-				// Same row hit test as the paint loop uses for drawing. An unmatched click stays
-				// pending.
-				if (((y - lineHeight)) <= mClickPoint.Y && mClickPoint.Y <= (y)) {
+				// Same row box as the paint loop draws. An unmatched click is dropped after the
+				// loop.
+				if (((y - 1 - lineHeight * 3 / 4)) <= mClickPoint.Y && mClickPoint.Y < (y - 1 - lineHeight * 3 / 4 + lineHeight)) {
 					final Point cp = mClickPoint;
 					// Cleared first so a repaint while the confirm dialog is open cannot act on
 					// the same click twice.
@@ -111,6 +112,7 @@ public class OverlayWindow extends JcGOverlayFrame {
 
 			y += lineHeight;
 		}
+		mClickPoint = null;
 		// Resizes only when the height is off by more than one line, which avoids a resize on
 		// every paint. For example, lineHeight 16 with three rows gives y = 69.
 		if (Math.abs(getHeight() - y) > lineHeight) {

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Set;
 
 import jc.lib.gui.window.dialog.JcUDialog;
 import jc.lib.interop.sigar.JcSigar;
@@ -33,8 +34,8 @@ public class ProcessManager {
 	public final JcEvent<Exception> EVENT_ERROR = new JcEvent<>();
 	
 
-	private final HashSet<String> mAllowedNames = new HashSet<>();
-	private final HashSet<String> mHideableNames = new HashSet<>();
+	private final Set<String> mAllowedNames = Collections.synchronizedSet(new HashSet<>());
+	private final Set<String> mHideableNames = Collections.synchronizedSet(new HashSet<>());
 	private final JcSigar<ProcessWrapper> mSigar;
 	private final int mProcessors;
 

@@ -28,6 +28,7 @@ import jc.lib.gui.window.dialog.JcGWindowBoundsDialog;
 import jc.lib.gui.window.dialog.JcUDialog;
 import jc.lib.io.resources.JcUResourceManager;
 import jc.lib.lang.app.JcUApp;
+import jc.lib.lang.thread.JcUThread;
 import jc.systemoverwatch.screenmonitor.ScreenMonitor;
 import jc.systemoverwatch.screenmonitor.gui.panels.ACheckPanel;
 import jc.systemoverwatch.screenmonitor.gui.panels.FlashWindowPanel;
@@ -179,7 +180,7 @@ public class MainWindow extends JFrame {
 					}
 
 					// Parsed on every pass, so edits apply at once. Invalid text shows a dialog
-					// and skips both the sleep and the oldImage update.
+					// and ends the loop.
 					final int maxCount = Integer.parseInt(this.gTxtSeconds.getText());
 					// Strictly greater: with 10 entered, the check fires on the 11th unchanged
 					// capture.
@@ -200,13 +201,16 @@ public class MainWindow extends JFrame {
 					Thread.sleep(1000);
 				} catch (final NumberFormatException e) {
 					JOptionPane.showMessageDialog(this, "Ungültige Eingabe!\nBitte versuchen Sie es erneut.", "Zyklen", JOptionPane.ERROR_MESSAGE);
+					stop();
 				} catch (final Exception e) {
 					e.printStackTrace();
+					JcUThread.sleep(1000);
 				}
 			}
 		}finally {
-			// Resets the status and button however the loop ends.
-			stop();
+			// Resets the status and button if the loop ends without stop(); after Stop, they may
+			// already belong to a loop started since.
+			if (Thread.currentThread() == this.mRunningThread) stop();
 		}
 	}
 	private void setStatus(String pString) {

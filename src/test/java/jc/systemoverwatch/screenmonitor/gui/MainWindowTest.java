@@ -167,13 +167,22 @@ class MainWindowTest {
 			await("stopped", 5, () -> "Start".equals(start.getText()));
 			assertEquals("Warte auf Start", field(w, 3).getText());
 
-			// Seconds that are not a number: the message, and Stop ends the loop.
+			// Seconds that are not a number: the message once, and the loop ends.
 			onEdt(() -> field(w, 0).setText("zwei"));
 			click(start);
 			assertTrue(String.valueOf(optionPane().getMessage()).startsWith("Ungültige Eingabe!"));
-			click(start);
 			pressOption(0);
 			await("stopped", 5, () -> "Start".equals(start.getText()));
+
+			// Stop and Start within a second: the old loop, waking, leaves the new one running.
+			onEdt(() -> field(w, 0).setText("10"));
+			click(start);
+			await("counting", 5, () -> field(w, 3).getText().startsWith("Check #2:"));
+			click(start);
+			click(start);
+			sleep(1500);
+			assertEquals("Stop", start.getText());
+			assertTrue(field(w, 3).getText().startsWith("Check #"), field(w, 3).getText());
 		} finally {
 			server.stop(0);
 		}
