@@ -32,8 +32,8 @@ public class NormalWindow extends JcSavingFrame {
 		this.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent pE) {
-				// The click is only recorded here and is matched to a row in the paint pass that
-				// the repaint starts.
+				// The click is recorded here and matched to a row in the paint pass that the
+				// repaint starts.
 				mClickPoint = new Point(pE.getX(), pE.getY(), pE.getButton());
 				repaint();
 			}
