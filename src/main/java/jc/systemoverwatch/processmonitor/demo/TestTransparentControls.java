@@ -100,7 +100,7 @@ public class TestTransparentControls extends JcGOverlayFrame {
 			final int wsat = 0;
 			final int bsat = 255;
 			final int alpha = 175;
-			final Color colBG = cpuPerc < ProcessMonitor.CPU_LIMIT ? new Color(0, 0, 0, 175) : new Color(255, 255, 255, 175);
+			final Color colBG = cpuPerc < ProcessMonitor.CPU_LIMIT ? new Color(wsat, wsat, wsat, alpha) : new Color(bsat, bsat, bsat, alpha);
 			g.setColor(colBG);
 			// drawString puts y on the baseline, so the box starts three quarters of a line above
 			// it. For example, lineHeight 16 gives a box from y - 13 to y + 3.

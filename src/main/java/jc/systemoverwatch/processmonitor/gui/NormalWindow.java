@@ -70,7 +70,7 @@ public class NormalWindow extends JcSavingFrame {
 			final int wsat = 0;
 			final int bsat = 255;
 			final int alpha = 100;
-			Color colBG = new Color(0, 0, 0, 100);
+			Color colBG = new Color(wsat, wsat, wsat, alpha);
 			Color colFont = Color.GREEN;
 			if (!proc.isAllowed()) {
 				colFont = Color.MAGENTA;
@@ -78,7 +78,7 @@ public class NormalWindow extends JcSavingFrame {
 			// This check comes after the allowed check, so high CPU colours override the magenta
 			// used for disallowed processes.
 			if (proc.isHighCpu()) {
-				colBG = new Color(255, 255, 255, 100);
+				colBG = new Color(bsat, bsat, bsat, alpha);
 				colFont = Color.RED;
 			}
 			g.setColor(colBG);

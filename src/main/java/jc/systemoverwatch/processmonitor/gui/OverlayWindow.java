@@ -70,14 +70,14 @@ public class OverlayWindow extends JcGOverlayFrame {
 			final int wsat = 0;
 			// Background opacity rises with severity: 50 for normal, 200 for disallowed, 255 for
 			// high CPU.
-			Color colBG = new Color(0, 0, 0, 50);
+			Color colBG = new Color(wsat, wsat, wsat, 50);
 			Color colFont = Color.GREEN;
 			if (!proc.isAllowed()) {
-				colBG = new Color(0, 0, 0, 200);
+				colBG = new Color(wsat, wsat, wsat, 200);
 				colFont = Color.MAGENTA;
 			}
 			if (proc.isHighCpu()) {
-				colBG = new Color(0, 0, 0, 255);
+				colBG = new Color(wsat, wsat, wsat, 255);
 				colFont = Color.RED;
 			}
 			g.setColor(colBG);

@@ -22,9 +22,9 @@ public class NanoTime {
 			System.out.println("\t"+all[i]+"\t"+(all[i+1]-all[i]));
 		}
 		
-		// Divided by OUTER's value of 10 to give ms per pass; a result of 0 makes the integer
+		// Divided by OUTER to give ms per pass; a result of 0 makes the integer
 		// divisions below throw.
-		final long durMS = (endTimeMS-startTimeMS)/10;
+		final long durMS = (endTimeMS-startTimeMS)/OUTER;
 		System.out.println("Took ms: "+durMS);
 		System.out.println("MAX: "+MAX);
 		
