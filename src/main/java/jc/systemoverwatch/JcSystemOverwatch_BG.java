@@ -99,9 +99,9 @@ public class JcSystemOverwatch_BG {
 				continue;
 			final ArrayList<Map.Entry<String, Integer>> watchProcs = new ArrayList<>(name2cpu.entrySet());
 			// Ascending, so the busiest names come last in each block.
-			watchProcs.sort((p1, q) -> p1.getValue().intValue() - q.getValue().intValue());
+			watchProcs.sort((p1, p2) -> p1.getValue() - p2.getValue());
 			// Each block starts with a blank line and the time in milliseconds.
-			pFos.write(new StringBuilder("\n").append(System.currentTimeMillis()).append("\n").toString().getBytes());
+			pFos.write(("\n" + System.currentTimeMillis() + "\n").getBytes());
 			for (final Map.Entry<String, Integer> p : watchProcs)
 				pFos.write((p.getValue() + "\t" + p.getKey() + "\n").getBytes());
 		}

@@ -58,10 +58,10 @@ public class TestTransparentControls extends JcGOverlayFrame {
 		p1.setLayout(new BorderLayout());
 		p1.add(l1, BorderLayout.WEST);
 		add(new JButton("Grog"), BorderLayout.NORTH);
-		final JcCList<String> ttt = new JcCList<>();
-		add(gLst = ttt, BorderLayout.CENTER);
-		ttt.setBackground(new Color(255, 0, 0, 100));
-		ttt.setListData(new JcList<>(new String[] { "Hey", "Ho", "sdfsadsda", "fdfdfsdfsdf" }));
+		gLst = new JcCList<>();
+		add(gLst, BorderLayout.CENTER);
+		gLst.setBackground(new Color(255, 0, 0, 100));
+		gLst.setListData(new JcList<>(new String[] { "Hey", "Ho", "sdfsadsda", "fdfdfsdfsdf" }));
 
 	}
 
@@ -121,7 +121,7 @@ public class TestTransparentControls extends JcGOverlayFrame {
 				final double value = rb.getSample(xd + 1);
 				// Bars grow upward from y + 2 and are scaled by lineHeight, so a value of 0.5 with
 				// lineHeight 16 gives an 8 pixel bar.
-				g.drawLine(x2, y + 2, x2, y + 2 - lineHeight * (value));
+				g.drawLine(x2, y + 2, x2, y + 2 - lineHeight * value);
 
 			}
 

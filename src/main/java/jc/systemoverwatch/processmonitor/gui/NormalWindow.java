@@ -91,7 +91,7 @@ public class NormalWindow extends JcSavingFrame {
 			if (mClickPoint != null) {
 				// A click hits a row when its Y lies in the box drawn for the row. A click that
 				// hits no row is dropped after the loop.
-				if (((y - 1 - lineHeight * 3 / 4)) <= mClickPoint.Y && mClickPoint.Y < (y - 1 - lineHeight * 3 / 4 + lineHeight)) {
+				if (y - 1 - lineHeight * 3 / 4 <= mClickPoint.Y && mClickPoint.Y < y - 1 - lineHeight * 3 / 4 + lineHeight) {
 					final Point cp = mClickPoint;
 					// Cleared before acting so a repaint during the dialog does not handle the
 					// same click again.

@@ -90,7 +90,7 @@ public class OverlayWindow extends JcGOverlayFrame {
 			if (mClickPoint != null) {
 				// Same row box as the paint loop draws. An unmatched click is dropped after the
 				// loop.
-				if (((y - 1 - lineHeight * 3 / 4)) <= mClickPoint.Y && mClickPoint.Y < (y - 1 - lineHeight * 3 / 4 + lineHeight)) {
+				if (y - 1 - lineHeight * 3 / 4 <= mClickPoint.Y && mClickPoint.Y < y - 1 - lineHeight * 3 / 4 + lineHeight) {
 					final Point cp = mClickPoint;
 					// Cleared first so a repaint while the confirm dialog is open cannot act on
 					// the same click twice.

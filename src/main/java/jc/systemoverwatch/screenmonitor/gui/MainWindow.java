@@ -54,10 +54,10 @@ public class MainWindow extends JFrame {
 	private final JcCButton gBtnStart = new JcCButton("Go", p->gBtnStart_Click());
 
 	private final Preferences mPrefs = Preferences.userNodeForPackage(MainWindow.class);
-	private final ArrayList<ACheckPanel>mPanels = new ArrayList<>(Arrays.asList(new ACheckPanel[] {
+	private final ArrayList<ACheckPanel>mPanels = new ArrayList<>(Arrays.asList(
 			new FlashWindowPanel(),
 			new SendTelegramPanel(),
-			new ShutdownPanel()}));
+			new ShutdownPanel()));
 
 	private volatile Thread mRunningThread;
 	private Rectangle mMonitorLocation;

@@ -67,8 +67,7 @@ public class Utils {
 	private static Point getPointByIndex(BufferedImage pImage, int pIndex) {
 		int x = pIndex % pImage.getWidth();
 		int y = pIndex / pImage.getWidth();
-		Point p = new Point(x, y);
-		return p;
+		return new Point(x, y);
 	}
 	
 	
