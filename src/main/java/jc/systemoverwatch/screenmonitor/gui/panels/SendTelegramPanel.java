@@ -21,7 +21,7 @@ public class SendTelegramPanel extends ACheckPanel {
 	
 	public SendTelegramPanel() {
 		this.setLayout(new JcTableLayout4(new float[] { -100, 1 }, new float[] { -90 }, 0));
-		this.setName("shutdownPanel");
+		this.setName("sendTelegramPanel");
 		this.setBorder(new LineBorder(Color.BLACK));
 		this.add(new JLabel("Send Message to:"));
 		this.add(this.gLstUsers);
