@@ -18,7 +18,7 @@ import javax.swing.JOptionPane;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the tray launcher and its mode dialog. */
+/** The tray launcher and its mode dialog. */
 class JcSystemOverwatchTest {
 	@AfterEach
 	void close() {

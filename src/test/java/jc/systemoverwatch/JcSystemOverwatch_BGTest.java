@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import jc.systemoverwatch.processmonitor.test.HardLoop;
 import jc.systemoverwatch.processmonitor.test.NanoTime;
 
-/** Job 12, the background logger, beside job 15's HardLoop as its busy process; and NanoTime. */
+/** The background logger, beside HardLoop as its busy process; and NanoTime. */
 class JcSystemOverwatch_BGTest {
 	/** The program's output: its first line, the number of lines and its last line. */
 	private static List<String> run(Process pProcess) throws Exception {

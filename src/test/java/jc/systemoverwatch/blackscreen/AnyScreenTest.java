@@ -12,7 +12,7 @@ import java.awt.event.KeyEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 13: the black and white full screens close on Escape and on a click. */
+/** The black and white full screens close on Escape and on a click. */
 class AnyScreenTest {
 	private static AnyScreen showing(Color pColor, Robot pRobot) throws Exception {
 		final AnyScreen s = window(AnyScreen.class, x -> true);

@@ -32,7 +32,7 @@ import jc.systemoverwatch.processmonitor.gui.ProcessDetailsWindow;
 import jc.systemoverwatch.processmonitor.util.ProcessManager;
 import jc.systemoverwatch.processmonitor.util.ProcessWrapper;
 
-/** Jobs 8 to 11: the overlay, the normal window, details and kill, through the real Sigar. */
+/** The overlay, the normal window, details and kill, through the real Sigar. */
 class ProcessMonitorTest {
 	private static final File			ALLOWED		= new File("ProcessManager.allowed.settings");
 	private static final File			HIDEABLE	= new File("ProcessManager.hideable.settings");

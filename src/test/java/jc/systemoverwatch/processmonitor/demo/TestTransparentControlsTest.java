@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import jc.lib.collection.ring.JcRingBuffer_double;
 import jc.systemoverwatch.processmonitor.ProcessMonitor;
 
-/** Job 14: the demo frame draws each row given to setDisplayData with its graph. */
+/** The demo frame draws each row given to setDisplayData with its graph. */
 class TestTransparentControlsTest {
 	@Test
 	void drawsRowsWithPercentAndGraph() throws Exception {

@@ -36,7 +36,7 @@ import jc.systemoverwatch.screenmonitor.gui.panels.FlashWindowPanel;
 import jc.systemoverwatch.screenmonitor.util.Utils;
 import jc.systemoverwatch.screenmonitor.util.WarningWindow;
 
-/** Jobs 2 to 7: the Screen Monitor's window, scan area, check loop and its three actions. */
+/** The Screen Monitor's window, scan area, check loop and its three actions. */
 class MainWindowTest {
 	private static final Rectangle	AREA		= new Rectangle(700, 300, 200, 150);
 	private final Preferences		mPrefs		= Preferences.userNodeForPackage(MainWindow.class);
